@@ -1,0 +1,5 @@
+package net.obvevo.parquet.http.etag;
+
+public enum ETagValidation {
+	WEAK, STRONG
+}

@@ -1,0 +1,10 @@
+package net.obvevo.parquet.http.serializer.hal;
+
+import com.theoryinpractise.halbuilder.api.Representation;
+
+import net.obvevo.parquet.converter.Converter;
+
+/**
+ * Converts a HAL Representation into a T.
+ */
+public interface RepresentationConverter<T> extends Converter<Representation,T> {}
