@@ -78,14 +78,11 @@ public class RequestBuilder<T> {
     }
 
     /**
-     * Must be called before put or post; those write requestBody, which stays null otherwise.
+     * Must be called before put, post or patch; those write requestBody, which stays null otherwise.
      */
     public RequestBuilder<T> requestBody(Body body) {
         requestBody = body.buffer().toString();
-        // Content-Length counts characters of the string, not encoded bytes, so it only matches
-        // the sent body when every character encodes to one byte.
-        requestHeaders.put("Content-Length", ((Integer) body.buffer()
-                .toString().length()).toString());
+        requestHeaders.put("Content-Length", ((Integer) body.length()).toString());
         requestHeaders.put("Content-Type", body.contentType()
                 .toString());
         return this;
@@ -138,6 +135,13 @@ public class RequestBuilder<T> {
 
     public void post() {
         HttpClientRequest request = client.post(uri, handler());
+        setRequestHeaders(request);
+        request.write(requestBody);
+        request.end();
+    }
+
+    public void patch() {
+        HttpClientRequest request = client.patch(uri, handler());
         setRequestHeaders(request);
         request.write(requestBody);
         request.end();

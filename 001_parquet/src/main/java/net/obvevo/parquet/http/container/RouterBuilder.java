@@ -10,6 +10,7 @@ package net.obvevo.parquet.http.container;
 
 import com.jetdrone.vertx.yoke.Middleware;
 import com.jetdrone.vertx.yoke.middleware.Router;
+import com.jetdrone.vertx.yoke.middleware.YokeRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +46,7 @@ import net.obvevo.parquet.http.serializer.composite.CompositeDeserializer;
 import net.obvevo.parquet.http.serializer.composite.CompositeSerializer;
 import net.obvevo.parquet.util.Assert;
 
+import org.vertx.java.core.Handler;
 import org.vertx.java.core.logging.Logger;
 
 public class RouterBuilder {
@@ -75,7 +77,23 @@ public class RouterBuilder {
 	
 	public RouterBuilder(Logger logger){
 		this.logger = logger;
-		this.router = new Router();
+		this.router = new Router() {
+			/**
+			 * Yoke runs a route's middleware on a later tick, after a body that came with the
+			 * headers would be gone, so the request is held until the route has set its handlers.
+			 */
+			@Override
+			public void handle(final YokeRequest request, Handler<Object> next) {
+				request.pause();
+				super.handle(request, next);
+				vertx().runOnContext(new Handler<Void>() {
+					@Override
+					public void handle(Void event) {
+						request.resume();
+					}
+				});
+			}
+		};
 	}
 	
 	/**

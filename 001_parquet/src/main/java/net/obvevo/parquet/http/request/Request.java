@@ -1,6 +1,6 @@
 package net.obvevo.parquet.http.request;
 
-import com.jetdrone.vertx.yoke.middleware.YokeCookie;
+import com.jetdrone.vertx.yoke.core.YokeCookie;
 
 import java.util.List;
 import java.util.Set;

@@ -1,6 +1,6 @@
 package net.obvevo.parquet.http.request.impl;
 
-import com.jetdrone.vertx.yoke.middleware.YokeCookie;
+import com.jetdrone.vertx.yoke.core.YokeCookie;
 import com.jetdrone.vertx.yoke.middleware.YokeRequest;
 
 import java.net.InetSocketAddress;
