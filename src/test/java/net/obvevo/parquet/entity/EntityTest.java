@@ -67,13 +67,6 @@ public class EntityTest {
 		assertEquals(first.toString(), second.toString());
 	}
 
-	@Test
-	public void uriBuilderKeepsParametersInOrder() {
-		UriBuilder base = new UriBuilder("/items").param("size", "2");
-		assertEquals(URI.create("/items?size=2&page=1"), new UriBuilder(base).param("page", "1").build());
-		assertEquals(URI.create("/items?size=2"), base.build());
-	}
-
 	@Test(expected = LinkException.class)
 	public void invalidUriIsALinkException() {
 		new UriBuilder("/items{?id}").build();

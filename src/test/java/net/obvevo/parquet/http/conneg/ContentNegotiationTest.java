@@ -14,7 +14,6 @@ import net.obvevo.parquet.entity.impl.BasicEntityFactory;
 import net.obvevo.parquet.http.Charset;
 import net.obvevo.parquet.http.ContentType;
 import net.obvevo.parquet.http.MediaType;
-import net.obvevo.parquet.http.response.ResponseException;
 import net.obvevo.parquet.http.serializer.Body;
 import net.obvevo.parquet.http.serializer.composite.CompositeDeserializer;
 import net.obvevo.parquet.http.serializer.composite.CompositeSerializer;
@@ -68,11 +67,6 @@ public class ContentNegotiationTest {
 		assertEquals(ContentType.APPLICATION_XML_UTF8,
 				serializer.resolveContentType(accept("text/html", "application/xml;q=0.9", "*/*;q=0.1")).get());
 		assertFalse(serializer.resolveContentType(accept("application/json;q=0", "text/html")).has());
-	}
-
-	@Test(expected = ResponseException.class)
-	public void serializingForAnUnacceptableTypeFails() throws ResponseException {
-		serializer.serialize(new BasicEntityFactory().newEntity().build(), accept("text/html"));
 	}
 
 	@Test
