@@ -65,7 +65,7 @@ public class Sorts {
 				  "The sort parameter must be of the form page_sort=field,direction."
 				+ " For example _id,ASC or name,DESC.");
 			String field = parts[0];
-			Direction direction = Direction.DESC;
+			Direction direction = Direction.ASC;
 			if (parts.length == 2){
 				direction = Direction.valueOf(parts[1]);
 			}

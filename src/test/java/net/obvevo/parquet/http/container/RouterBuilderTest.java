@@ -8,6 +8,7 @@ import com.jetdrone.vertx.yoke.Yoke;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 
@@ -130,7 +131,7 @@ public class RouterBuilderTest extends TestVerticle {
 		}
 	}
 
-	/** A page of names, sorted and cut to the listed fields; POST adds one. */
+	/** A page of names, sorted and cut to the listed fields; POST adds one and answers it. */
 	class Items implements CollectionResource {
 
 		public String uri() {
@@ -173,7 +174,7 @@ public class RouterBuilderTest extends TestVerticle {
 
 		public PostRequestHandler post() {
 			return (request, next) -> request.entityHandler(entity -> request.responseBuilder()
-					.location(URI.create("/items/" + entity.getProperty("name"))).send());
+					.location(URI.create("/items/" + entity.getProperty("name"))).body(entity).send());
 		}
 	}
 
@@ -284,9 +285,10 @@ public class RouterBuilderTest extends TestVerticle {
 	}
 
 	@Test
-	public void postIs201WithLocation() {
+	public void postIs201WithLocationAndBody() {
 		request("/items").requestBody(new Body("<item><name>fay</name></item>", ContentType.APPLICATION_XML_UTF8))
-				.assertStatus(HttpStatus.CREATED).assertHeader("Location", "/items/fay").post();
+				.assertStatus(HttpStatus.CREATED).assertHeader("Location", "/items/fay").expectBody(deserializer)
+				.assertBody(factory.newEntity().property("name", "fay").build()).post();
 	}
 
 	@Test
@@ -396,14 +398,24 @@ public class RouterBuilderTest extends TestVerticle {
 	@Test
 	public void automaticETagHashesTheBody() {
 		String hash = new Murmur3HashStrategy().encode(factory.newEntity().property("id", "7").build().toString());
-		request("/items/7").assertStatus(HttpStatus.OK).assertHeader("ETag", "\"" + hash + "\"").get();
+		request("/items/7").assertStatus(HttpStatus.OK)
+				.assertHeader("ETag", "\"" + Base64.getEncoder().encodeToString(hash.getBytes()) + "\"").get();
 	}
 
 	// Pagination
 
 	@Test
 	public void collectionAnswersAPage() {
-		String query = "/items?page_size=2&page_sort=name,ASC&fields=name&page_number=";
+		assertPage("/items?page_size=2&page_sort=name,ASC&fields=name&page_number=");
+	}
+
+	@Test
+	public void sortWithoutDirectionIsAscending() {
+		assertPage("/items?page_size=2&page_sort=name&fields=name&page_number=");
+	}
+
+	/** The second page of two names, in ascending order. */
+	private void assertPage(String query) {
 		Entity page = factory.newEntity().property("total_results", "5").property("results", "2")
 				.property("page_size", "2").property("page_number", "1")
 				.property("next", query + "2").property("previous", query + "0")

@@ -41,6 +41,9 @@ public class HeadersTest {
 		assertTrue(weak.weakEquals("\"b\""));
 		assertFalse(weak.strongEquals("\"b\""));
 		assertTrue(STRONG.get().strongEquals("\"b\""));
+		ETag hash = new BasicETag(new byte[] { (byte) 0xC3, '"' });
+		assertFalse(hash.equals(new BasicETag(new byte[] { (byte) 0xC4, '"' })));
+		assertEquals(hash, BasicETag.parse(hash.encode()));
 	}
 
 	@Test(expected = IllegalArgumentException.class)

@@ -14,7 +14,7 @@ import org.vertx.java.core.http.HttpServerRequest;
 public class AcceptHeaderMediaTypeStrategy implements MediaTypeStrategy {
 
 	/**
-	 * A malformed entry throws, which RequestImpl turns into an empty set.
+	 * A malformed entry is skipped, as RequestImpl does with charsets and languages.
 	 */
 	@Override
 	public Set<AcceptableMediaType> acceptableMediaTypes(HttpServerRequest request) {
@@ -22,7 +22,10 @@ public class AcceptHeaderMediaTypeStrategy implements MediaTypeStrategy {
 		String accept = request.headers().get("Accept");
 		if (accept != null) {
 			for (String entry : accept.split(",")) {
-				acceptable.add(AcceptableMediaType.parse(entry));
+				try {
+					acceptable.add(AcceptableMediaType.parse(entry));
+				} catch (IllegalArgumentException e) {
+				}
 			}
 		}
 		return acceptable;

@@ -5,7 +5,7 @@
  */
 package net.obvevo.parquet.http.etag.impl;
 
-import java.nio.charset.Charset;
+import java.util.Base64;
 import java.util.Date;
 
 import net.obvevo.parquet.http.etag.ETag;
@@ -83,9 +83,8 @@ public class BasicETag implements ETag {
 
 
 	public BasicETag(byte[] hash) {
-		// The bytes are decoded as UTF-8 and the resulting text becomes the strong value
-		// unchanged.
-		this(ETagValidation.STRONG, new String(hash, Charset.forName("utf-8")));
+		// The bytes are Base64 encoded, so distinct hashes give distinct values with no quotes.
+		this(ETagValidation.STRONG, Base64.getEncoder().encodeToString(hash));
 	}
 	
 	/**
@@ -252,7 +251,7 @@ public class BasicETag implements ETag {
 	    // tags. So "a"b" fails, while W/"a"b" passes.
 	    return candidate != null && (candidate.equals(WILDCARD) || 
 	    		(candidate.length() > 2 && candidate.endsWith("\"") && 
-	    			(candidate.startsWith(WEAK_PREFIX) || candidate.startsWith("\"") && StringUtils.countMatches(candidate, "\"") == 2)));
+	    			(candidate.startsWith(WEAK_PREFIX) && candidate.length() > WEAK_PREFIX.length() || candidate.startsWith("\"") && StringUtils.countMatches(candidate, "\"") == 2)));
 	}
 	
 }

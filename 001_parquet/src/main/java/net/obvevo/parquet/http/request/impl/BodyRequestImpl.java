@@ -93,10 +93,16 @@ public abstract class BodyRequestImpl extends RequestImpl implements
 						error(HttpStatus.UNSUPPORTED_MEDIA_TYPE).send();
 					}
 				} catch (Exception e) {
-					// The catch also covers exceptions thrown by the caller's handler, so those
-					// are answered with 400 as well.
-					logger.warn("Invalid request body: " + buffer.toString());
-					error(HttpStatus.BAD_REQUEST).send();
+					// A body that did not deserialize is answered with 400. An exception from the
+					// caller's handler is the server's fault: it is logged and answered with 500,
+					// unless the handler had already answered.
+					if (entity == null) {
+						logger.warn("Invalid request body: " + buffer.toString());
+						error(HttpStatus.BAD_REQUEST).send();
+					} else {
+						logger.error(e.getMessage(), e);
+						error(HttpStatus.INTERNAL_SERVER_ERROR).send();
+					}
 				}
 			}
 

@@ -181,26 +181,24 @@ public abstract class RequestImpl implements Request {
 
 		String acceptHeader = headers.get("Accept-Charset");
 
-		// If one entry fails to parse, the entries before it are kept and the rest are dropped
-		// silently.
-		try {
-			// With no Accept-Charset header, a single entry of any charset at q 1.0 is returned,
-			// so the set is never empty on that path.
-			if (acceptHeader != null) {
-				// Each comma-separated entry is parsed on its own, for example "utf-8;q=0.7, *".
-				for (String accept : acceptHeader.split(",")) {
+		// With no Accept-Charset header, a single entry of any charset at q 1.0 is returned,
+		// so the set is never empty on that path.
+		if (acceptHeader != null) {
+			// Each comma-separated entry is parsed on its own, for example "utf-8;q=0.7, *".
+			for (String accept : acceptHeader.split(",")) {
+				// An entry that fails to parse is skipped, and the entries after it are kept.
+				try {
 					AcceptableCharset acceptableCharset = AcceptableCharset
 							.parse(accept);
 					acceptable.add(acceptableCharset);
+				} catch (Exception e) {
 				}
-			} else {
-				AcceptableCharset acceptableCharset = new AcceptableCharset(
-						1.0, Charset.ANY);
-
-				acceptable.add(acceptableCharset);
 			}
-		} catch (Exception e) {
-			// TODO: What to do?
+		} else {
+			AcceptableCharset acceptableCharset = new AcceptableCharset(
+					1.0, Charset.ANY);
+
+			acceptable.add(acceptableCharset);
 		}
 
 		return acceptable;
@@ -216,21 +214,20 @@ public abstract class RequestImpl implements Request {
 
 		String acceptHeader = headers.get("Accept-Language");
 
-		// As with charsets, a parse failure leaves only the entries parsed before it.
-		try {
-			if (acceptHeader != null) {
-				for (String accept : acceptHeader.split(",")) {
+		if (acceptHeader != null) {
+			for (String accept : acceptHeader.split(",")) {
+				// As with charsets, an entry that fails to parse is skipped.
+				try {
 					AcceptableLanguage acceptableLanguage = AcceptableLanguage
 							.parse(accept);
 					acceptable.add(acceptableLanguage);
+				} catch (Exception e) {
 				}
-			} else {
-				// With no Accept-Language header, the JVM's default locale at q 1.0 stands in for
-				// the client's preference.
-				acceptable.add(new AcceptableLanguage(1.0, Locale.getDefault()));
 			}
-		} catch (Exception e) {
-			// TODO: What to do?
+		} else {
+			// With no Accept-Language header, the JVM's default locale at q 1.0 stands in for
+			// the client's preference.
+			acceptable.add(new AcceptableLanguage(1.0, Locale.getDefault()));
 		}
 
 		return acceptable;

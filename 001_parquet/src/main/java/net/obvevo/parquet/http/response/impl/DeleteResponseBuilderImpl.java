@@ -28,7 +28,10 @@ public class DeleteResponseBuilderImpl extends ResponseBuilderImpl {
 			// An empty entity sends no body, so the 204 set in the constructor stands.
 			if (!entityBuilder.empty()) {
 				Body body = serialize();
-				response.setStatusCode(HttpStatus.OK.getCode()).end(body.buffer());
+				// A failed serialization has already answered with its own status.
+				if (!response.isCommitted()) {
+					response.setStatusCode(HttpStatus.OK.getCode()).end(body.buffer());
+				}
 			} else {
 				response.end();
 			}

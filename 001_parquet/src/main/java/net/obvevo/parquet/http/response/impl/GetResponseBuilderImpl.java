@@ -64,7 +64,7 @@ public class GetResponseBuilderImpl extends ResponseBuilderImpl {
 			// The failing checks come first. If-Match and If-Unmodified-Since give 412 before any
 			// 304 path is tried.
 			if (headers.hasIfMatch()
-					&& !headers.checkIfMatch(eTag, ETagValidation.WEAK)) {
+					&& !headers.checkIfMatch(eTag, ETagValidation.STRONG)) {
 				request.error(HttpStatus.PRECONDITION_FAILED).send();
 				return;
 			}

@@ -27,7 +27,10 @@ public class OptionsResponseBuilderImpl extends ResponseBuilderImpl {
 			// An empty entity keeps the 204 from the constructor and sends no body.
 			if (!entityBuilder.empty()) {
 				Body body = serialize();
-				response.setStatusCode(HttpStatus.OK.getCode()).end(body.buffer());
+				// A failed serialization has already answered with its own status.
+				if (!response.isCommitted()) {
+					response.setStatusCode(HttpStatus.OK.getCode()).end(body.buffer());
+				}
 			} else {
 				response.end();
 			}

@@ -11,7 +11,7 @@ import net.obvevo.parquet.http.serializer.Serializer;
 import org.vertx.java.core.logging.Logger;
 
 /**
- * Starts at 201. A non-empty body changes it to 200 in send.
+ * Starts at 201 Created, which stands with or without an entity body.
  */
 public class PostResponseBuilderImpl extends ResponseBuilderImpl {
 
@@ -26,8 +26,10 @@ public class PostResponseBuilderImpl extends ResponseBuilderImpl {
 		if (!response.isCommitted()) {
 			if (!entityBuilder.empty()) {
 				Body body = serialize();
-				// This replaces the 201 default with 200 whenever a body is sent.
-				response.setStatusCode(HttpStatus.OK.getCode()).end(body.buffer());
+				// A failed serialization has already answered with its own status.
+				if (!response.isCommitted()) {
+					response.end(body.buffer());
+				}
 			} else {
 				response.end();
 			}
