@@ -79,12 +79,12 @@ public class PageEntityConverter<T> implements EntityConverter<Page<T>> {
 		int count = source.count();
 		if (count > pagination.skip() + pagination.limit()) {
 			UriBuilder n = new UriBuilder(queryBuilder);
-			n.param(pageVariable, Integer.valueOf(pagination.page() + 1).toString());
+			n.param(pageVariable, String.valueOf(pagination.page() + 1));
 			page.link(new Link("next", n.build()));
 		}
 		if (pagination.page() > 0) {
 			UriBuilder p = new UriBuilder(queryBuilder);
-			p.param(pageVariable, Integer.valueOf(pagination.page() - 1).toString());
+			p.param(pageVariable, String.valueOf(pagination.page() - 1));
 			page.link(new Link("previous", p.build()));
 		}
 		int results = 0;

@@ -82,7 +82,7 @@ public class RequestBuilder<T> {
      */
     public RequestBuilder<T> requestBody(Body body) {
         requestBody = body.buffer().toString();
-        requestHeaders.put("Content-Length", ((Integer) body.length()).toString());
+        requestHeaders.put("Content-Length", String.valueOf(body.length()));
         requestHeaders.put("Content-Type", body.contentType()
                 .toString());
         return this;

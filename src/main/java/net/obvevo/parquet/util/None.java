@@ -4,7 +4,6 @@
  */
 package net.obvevo.parquet.util;
 
-@SuppressWarnings("rawtypes")
 class None<F> extends Option<F> {
 	
 	@Override
@@ -19,7 +18,7 @@ class None<F> extends Option<F> {
 
 	@Override
 	public <T> Option<T> bind(Function<T, F> function) {
-		return new None();
+		return new None<T>();
 	}
 
 	@Override

@@ -24,8 +24,7 @@ public class RequestHeaders extends AbstractHeaders {
      */
     public Option<ContentType> contentType() {
         try {
-            ContentType contentType = ContentType.parse(headers.get("Content-Type"));
-            return Option.some(contentType);
+            return Option.some(ContentType.parse(headers.get("Content-Type")));
         }
         catch (Exception e) {
             return Option.none();
@@ -33,19 +32,16 @@ public class RequestHeaders extends AbstractHeaders {
     }
     
     public Option<HttpDate> ifModifiedSince() {
-        final String ifModifiedSinceString = headers.get("If-Modified-Since");
-        return parseHttpDate(ifModifiedSinceString);
+        return parseHttpDate(headers.get("If-Modified-Since"));
     }
     
     public Option<HttpDate> ifUnmodifiedSince() {
-        final String ifUnmodifiedSinceString = headers.get("If-Unmodified-Since");
-        return parseHttpDate(ifUnmodifiedSinceString);
+        return parseHttpDate(headers.get("If-Unmodified-Since"));
     }
     
     private Option<HttpDate> parseHttpDate(String httpDateString) {
         try {
-            HttpDate date = HttpDate.parse(httpDateString);
-            return Option.some(date);
+            return Option.some(HttpDate.parse(httpDateString));
         }
         catch (Exception e) {
             return Option.none();
@@ -117,8 +113,7 @@ public class RequestHeaders extends AbstractHeaders {
     }
 
     private MatchHeader parseEtags(String header) {
-        final String parse = headers.get(header);
-        return MatchHeader.parse(parse);
+        return MatchHeader.parse(headers.get(header));
     }
     
     // Header's existence

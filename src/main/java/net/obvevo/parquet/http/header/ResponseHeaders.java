@@ -41,8 +41,7 @@ public class ResponseHeaders extends AbstractHeaders {
 
     public Option<HttpDate> lastModified() {
         try {
-            HttpDate date = HttpDate.parse(headers.get("Last-Modified"));
-            return Option.some(date);
+            return Option.some(HttpDate.parse(headers.get("Last-Modified")));
         }
         catch (Exception e) {
             return Option.none();
@@ -79,8 +78,7 @@ public class ResponseHeaders extends AbstractHeaders {
      * Varargs form; the methods are joined into a single Allow value by HttpMethods.toString().
      */
     public ResponseHeaders allow(HttpMethod...methods) {
-        HttpMethods header = new HttpMethods(Arrays.asList(methods));
-        headers.add("Allow", header.toString());
+        headers.add("Allow", new HttpMethods(Arrays.asList(methods)).toString());
         return this;
     }
     

@@ -61,7 +61,7 @@ public class BasicETag implements ETag {
 	public BasicETag(Date date) {
 		// A Date 1500 ms after the epoch encodes as W/"1500"; a null date throws
 		// NullPointerException from getTime().
-		this(ETagValidation.WEAK, new Long(date.getTime()).toString());
+		this(ETagValidation.WEAK, String.valueOf(date.getTime()));
 	}
 	
 	/**
@@ -207,7 +207,6 @@ public class BasicETag implements ETag {
 	 * @return new ETag(value)
 	 */
 	public static ETag parse(String value){
-		BasicETag eTag = null;
 		if (!validate(value)){
 			throw new IllegalArgumentException(String.format(
 					"%s is not a valid ETag value.", value));
@@ -233,16 +232,14 @@ public class BasicETag implements ETag {
 					
 					validation = ETagValidation.STRONG;
 					// "abc" gives substring(1, 4), which is abc.
-					parsed = value.substring(1, value.length()-1);
+					parsed = value.substring(STRONG_PREFIX.length(), value.length()-1);
 					
 				}
 		
 			}
 		
-			eTag = new BasicETag(validation, parsed);
+			return new BasicETag(validation, parsed);
 		}
-			
-		return eTag;
 	}
 	
 	private static boolean validate(String candidate) 

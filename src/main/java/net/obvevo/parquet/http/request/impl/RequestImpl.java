@@ -188,17 +188,12 @@ public abstract class RequestImpl implements Request {
 			for (String accept : acceptHeader.split(",")) {
 				// An entry that fails to parse is skipped, and the entries after it are kept.
 				try {
-					AcceptableCharset acceptableCharset = AcceptableCharset
-							.parse(accept);
-					acceptable.add(acceptableCharset);
+					acceptable.add(AcceptableCharset.parse(accept));
 				} catch (Exception e) {
 				}
 			}
 		} else {
-			AcceptableCharset acceptableCharset = new AcceptableCharset(
-					1.0, Charset.ANY);
-
-			acceptable.add(acceptableCharset);
+			acceptable.add(new AcceptableCharset(1.0, Charset.ANY));
 		}
 
 		return acceptable;
@@ -218,9 +213,7 @@ public abstract class RequestImpl implements Request {
 			for (String accept : acceptHeader.split(",")) {
 				// As with charsets, an entry that fails to parse is skipped.
 				try {
-					AcceptableLanguage acceptableLanguage = AcceptableLanguage
-							.parse(accept);
-					acceptable.add(acceptableLanguage);
+					acceptable.add(AcceptableLanguage.parse(accept));
 				} catch (Exception e) {
 				}
 			}
@@ -274,7 +267,6 @@ public abstract class RequestImpl implements Request {
 				// Calculate the acceptability of the combined content type
 				double q = charset.q() * mediaType.q();
 
-				@SuppressWarnings("deprecation")
 				ContentType contentType = new ContentType(mediaType.mediaType(),
 						charset.charset());
 

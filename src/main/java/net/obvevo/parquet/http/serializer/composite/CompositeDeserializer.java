@@ -37,8 +37,7 @@ public class CompositeDeserializer extends AbstractDeserializer implements Deser
 		// lookup.
 		validate(body, contentType);
 		try {
-			final Deserializer deserializer = components.get(contentType);
-			return deserializer.deserialize(body, contentType);
+			return components.get(contentType).deserialize(body, contentType);
 		} catch(final Exception e) {
 			throw new DeserializationException(e);
 		}

@@ -51,7 +51,7 @@ public class JacksonJsonDeserializer extends AbstractDeserializer implements Des
 			final ObjectMapper mapper = new ObjectMapper();
 			// A new ObjectMapper is created on every call, so no parser state is shared between
 			// requests.
-			final JsonNode rootNode = (JsonNode) mapper.readValue(body, JsonNode.class);
+			final JsonNode rootNode = mapper.readValue(body, JsonNode.class);
 			
 			return readEntity(rootNode);
 		} catch (final Exception e) {
