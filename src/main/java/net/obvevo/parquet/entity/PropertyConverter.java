@@ -5,6 +5,6 @@ package net.obvevo.parquet.entity;
  */
 public interface PropertyConverter<T, V> {
 
-	T convert(V p);
+	T convert(V value);
 	
 }

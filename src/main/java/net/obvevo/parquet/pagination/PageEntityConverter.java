@@ -78,14 +78,14 @@ public class PageEntityConverter<T> implements EntityConverter<Page<T>> {
 		Pagination pagination = Pagination.fromRequest(request, config);
 		int count = source.count();
 		if (count > pagination.skip() + pagination.limit()) {
-			UriBuilder n = new UriBuilder(queryBuilder);
-			n.param(pageVariable, String.valueOf(pagination.page() + 1));
-			page.link(new Link("next", n.build()));
+			UriBuilder next = new UriBuilder(queryBuilder);
+			next.param(pageVariable, String.valueOf(pagination.page() + 1));
+			page.link(new Link("next", next.build()));
 		}
 		if (pagination.page() > 0) {
-			UriBuilder p = new UriBuilder(queryBuilder);
-			p.param(pageVariable, String.valueOf(pagination.page() - 1));
-			page.link(new Link("previous", p.build()));
+			UriBuilder previous = new UriBuilder(queryBuilder);
+			previous.param(pageVariable, String.valueOf(pagination.page() - 1));
+			page.link(new Link("previous", previous.build()));
 		}
 		int results = 0;
 		for (T doc : source.results()) {

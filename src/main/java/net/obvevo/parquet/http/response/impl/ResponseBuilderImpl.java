@@ -178,8 +178,8 @@ public abstract class ResponseBuilderImpl implements ResponseBuilder,
     return this;
   }
 
-  public <T> ResponseBuilderImpl body(T target, EntityConverter<T> c) {
-    entityBuilder.append(target, c);
+  public <T> ResponseBuilderImpl body(T target, EntityConverter<T> converter) {
+    entityBuilder.append(target, converter);
     return this;
   }
 
