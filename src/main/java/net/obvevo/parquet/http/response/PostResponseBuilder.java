@@ -48,7 +48,7 @@ public interface PostResponseBuilder extends ETagResponseBuilder {
 	PostResponseBuilder link(Link link);
 
 	/**
-	 * A non-empty entity makes send reply 200 with the serialized body, replacing the default 201.
+	 * A non-empty entity makes send reply with the serialized body, keeping the default 201.
 	 */
 	PostResponseBuilder body(Entity body);
 

@@ -5,6 +5,6 @@ import com.theoryinpractise.halbuilder.api.Representation;
 import net.obvevo.parquet.converter.Converter;
 
 /**
- * Converts a HAL Representation into a T.
+ * Converts a T into a HAL Representation.
  */
 public interface RepresentationConverter<T> extends Converter<Representation,T> {}
