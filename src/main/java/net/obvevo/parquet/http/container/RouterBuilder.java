@@ -8,7 +8,6 @@
  */
 package net.obvevo.parquet.http.container;
 
-import com.jetdrone.vertx.yoke.Middleware;
 import com.jetdrone.vertx.yoke.middleware.Router;
 import com.jetdrone.vertx.yoke.middleware.YokeRequest;
 
@@ -173,7 +172,7 @@ public class RouterBuilder {
 		Assert.notNull(getHandler, "GET Handler must not be null.");
 		// GET and HEAD each get their own delegator instance, both wrapping the same get handler
 		// and the same shared settings.
-		router.get(resource.uri(), new Middleware[]{new GetRequestHandlerDelegator(
+		router.get(resource.uri(), new GetRequestHandlerDelegator(
 				getHandler,
 				deserializer,
 				serializer,
@@ -181,8 +180,8 @@ public class RouterBuilder {
 				mediaTypeStrategy,
 				hashStrategy,
 				logger
-				)});
-		router.head(resource.uri(), new Middleware[]{new GetRequestHandlerDelegator(
+				));
+		router.head(resource.uri(), new GetRequestHandlerDelegator(
 				getHandler,
 				deserializer,
 				serializer,
@@ -190,7 +189,7 @@ public class RouterBuilder {
 				mediaTypeStrategy,
 				hashStrategy,
 				logger
-				)});
+				));
 		supported.add(HttpMethod.GET);
 		supported.add(HttpMethod.HEAD);
 		
@@ -200,7 +199,7 @@ public class RouterBuilder {
 					PutResource.class.cast(resource);
 			PutRequestHandler putHandler = put.put();
 			Assert.notNull(putHandler, "PUT Handler must not be null.");
-			router.put(resource.uri(), new Middleware[]{new PutRequestHandlerDelegator(
+			router.put(resource.uri(), new PutRequestHandlerDelegator(
 					putHandler,
 					deserializer,
 					serializer,
@@ -208,7 +207,7 @@ public class RouterBuilder {
 					mediaTypeStrategy,
 					hashStrategy,
 					logger
-					)});
+					));
 			supported.add(HttpMethod.PUT);
 		} else {
 			unsupported.add(HttpMethod.PUT);
@@ -220,7 +219,7 @@ public class RouterBuilder {
 					PatchResource.class.cast(resource);
 			PatchRequestHandler patchHandler = patch.patch();
 			Assert.notNull(patchHandler, "PATCH Handler must not be null.");
-			router.patch(resource.uri(), new Middleware[]{new PatchRequestHandlerDelegator(
+			router.patch(resource.uri(), new PatchRequestHandlerDelegator(
 					patchHandler,
 					deserializer,
 					serializer,
@@ -228,7 +227,7 @@ public class RouterBuilder {
 					mediaTypeStrategy,
 					hashStrategy,
 					logger
-					)});		
+					));		
 			supported.add(HttpMethod.PATCH);
 		} else {
 			unsupported.add(HttpMethod.PATCH);
@@ -240,7 +239,7 @@ public class RouterBuilder {
 					DeleteResource.class.cast(resource);
 			DeleteRequestHandler deleteHandler = delete.delete();
 			Assert.notNull(deleteHandler, "DELETE Handler must not be null.");
-			router.delete(resource.uri(), new Middleware[]{new DeleteRequestHandlerDelegator(
+			router.delete(resource.uri(), new DeleteRequestHandlerDelegator(
 					deleteHandler,
 					deserializer,
 					serializer,
@@ -248,7 +247,7 @@ public class RouterBuilder {
 					mediaTypeStrategy,
 					hashStrategy,
 					logger
-					)});
+					));
 			supported.add(HttpMethod.DELETE);
 		} else {
 			unsupported.add(HttpMethod.DELETE);
@@ -260,7 +259,7 @@ public class RouterBuilder {
 					PostResource.class.cast(resource);
 			PostRequestHandler postHandler = post.post();
 			Assert.notNull(postHandler, "POST Handler must not be null.");
-			router.post(resource.uri(), new Middleware[]{new PostRequestHandlerDelegator(
+			router.post(resource.uri(), new PostRequestHandlerDelegator(
 					postHandler,
 					deserializer,
 					serializer,
@@ -268,7 +267,7 @@ public class RouterBuilder {
 					mediaTypeStrategy,
 					hashStrategy,
 					logger
-					)});
+					));
 			supported.add(HttpMethod.POST);
 		} else {
 			unsupported.add(HttpMethod.POST);
@@ -281,7 +280,7 @@ public class RouterBuilder {
 					OptionsResource.class.cast(resource);
 			OptionsRequestHandler optionsHandler = options.options();
 			Assert.notNull(optionsHandler, "OPTIONS Handler must not be null.");
-			router.options(resource.uri(), new Middleware[]{new OptionsRequestHandlerDelegator(
+			router.options(resource.uri(), new OptionsRequestHandlerDelegator(
 					optionsHandler,
 					deserializer,
 					serializer,
@@ -289,7 +288,7 @@ public class RouterBuilder {
 					mediaTypeStrategy,
 					hashStrategy,
 					logger
-					)});
+					));
 			supported.add(HttpMethod.OPTIONS);
 
 		} else {
